@@ -1,0 +1,254 @@
+package com.selnedor.crm.s3;
+
+import com.baan.b3.boi1.BoiToolkit;
+import com.baan.b3.boi1.IUserInfo;
+import com.baan.b3.boi1.IUserSession;
+import com.baan.basis.item.v1_0.Item.ComparisonExpressionType;
+import com.baan.basis.item.v1_0.Item.EmptyValueType;
+import com.baan.basis.item.v1_0.Item.FilterType;
+import com.baan.basis.item.v1_0.Item.ItemManager;
+import com.baan.basis.item.v1_0.Item.MessageType;
+import com.baan.basis.item.v1_0.Item.PublishChangesRequestControlArea;
+import com.baan.basis.item.v1_0.Item.PublishChangesRequestType;
+import com.baan.basis.item.v1_0.Item.PublishChangesResponseType;
+import com.baan.basis.item.v1_0.Item.PublishChangesReturn;
+import com.baan.basis.item.v1_0.Item.PublishListRequestControlArea;
+import com.baan.basis.item.v1_0.Item.PublishListRequestType;
+import com.baan.basis.item.v1_0.Item.PublishListResponseType;
+import com.baan.basis.item.v1_0.Item.PublishListReturn;
+import com.baan.basis.item.v1_0.Item.SelectionType;
+import com.baan.basis.item.v1_0.Item.UnpublishChangesRequestType;
+import com.baan.basis.item.v1_0.Item.UnpublishChangesReturn;
+import com.selnedor.crm.s3.log.Log;
+
+/**
+ * Wraps the item list, change and unpublish requests. Every public method returns "0" on success
+ * and "1" on any failure, and each failure is written to the shared log.
+ */
+public class ClsItem {
+		
+		Log 		oLog;
+		
+		public ClsItem(Log log){
+			
+			oLog 		= log;
+		}
+		
+		/**
+		 * Asks for a full list of items to be sent to destination, limited by the filter from
+		 * getFilters. eventBatchSize is passed through as text, with no check.
+		 */
+		public String itemPublishListRequest(String ssaEnvironment,String destination,String selectionType,String eventBatchSize)
+		{
+			
+			try
+			{
+			ItemManager 			manager   			       	= new ItemManager();
+			PublishListRequestControlArea 		controlArea				= new PublishListRequestControlArea();
+			PublishListReturn					controlAreaReturn			= new PublishListReturn();
+			PublishListRequestType 				theRequest				= new PublishListRequestType();
+			PublishListResponseType 			theResponse				= new PublishListResponseType();
+			SelectionType 					selAll = new SelectionType();    	
+			FilterType 					rule = new FilterType();
+				// The session must be attached before initialize. If that setup fails,
+				// doOWLicenseOverride ends the whole process, so this method never returns "1" for
+				// it.
+				doOWLicenseOverride(manager);
+	            			
+	            try {
+	            	manager.initialize(ssaEnvironment);   // Initialize the manager
+	            } catch (Exception e) {
+					oLog.writeLog(e.getMessage());
+					return "1";
+				}
+	            
+	            controlArea.setDestination( destination );  				// Define where the list should go to
+	    		controlArea.setEventBatchSize( eventBatchSize );
+	    		
+	    		// Selection attributes arrive as a dash-separated list
+	    		String strSelAll[] = selectionType.split("-");
+	    		
+	    		// "A-B-C" adds three attributes. An empty selectionType adds one empty attribute,
+	    		// trailing dashes are dropped, and "A--B" adds an empty attribute between A and B.
+	    		// A null selectionType throws and ends in the outer catch with "1".
+	    		for (int i=0;i < strSelAll.length;i++)
+	    		{
+	    			selAll.addSelectionAttribute(strSelAll[i]);
+	    		}
+	   	
+	    		controlArea.setSelectionType( selAll );
+				controlArea.setEventConsumer( "Customer name" );
+				// Both the list and the change requests carry this filter, so they cover the same
+				// set of items.
+				controlArea.setFilterType(getFilters());
+				theRequest.setPublishListRequestControlArea( controlArea );
+							
+				MessageType MT = manager.PublishList( theRequest ).getMessageType();
+		        // Success means only a response with no message type. When a message is present,
+		        // its help text and then its text are logged, and the method falls through to "1".
+		        if (MT == null) {
+		            return "0";
+		        } else {
+		           oLog.writeLog(MT.getMessageAdditionalHelpText()+" "+MT.getMessageText());
+		        }		
+				
+			}
+			catch (Exception e)
+			{
+				
+				oLog.writeLog(e.getMessage());
+			    return "1";
+			}
+
+			return "1";
+			
+		}
+	
+		
+		/**
+		 * Asks for published item changes. This request sets no batch size or event consumer, but
+		 * it does keep the item filter.
+		 */
+		public String itemPublishChangesRequest(String ssaEnvironment,String destination,String selectionType)
+		{
+					
+					try
+					{
+					ItemManager 			manager   			       		= new ItemManager();
+					PublishChangesRequestControlArea 	controlArea						= new PublishChangesRequestControlArea();
+					PublishChangesReturn	controlAreaReturn					= new PublishChangesReturn();
+					PublishChangesRequestType 			theRequest					= new PublishChangesRequestType();
+					PublishChangesResponseType 			theResponse					= new PublishChangesResponseType();
+					SelectionType 					selAll = new SelectionType();    	
+					FilterType 					rule = new FilterType();
+						doOWLicenseOverride(manager);
+						
+						try {
+			            	manager.initialize(ssaEnvironment);   // Initialize the manager
+						} catch (Exception e) {
+							oLog.writeLog(e.getMessage());
+							return "1";
+						}
+						
+						controlArea.setDestination( destination );  				// Define where the list should go to
+						
+						
+						// Selection attributes arrive as a dash-separated list
+						String strSelAll[] = selectionType.split("-");
+			    		
+			    		for (int i=0;i < strSelAll.length;i++)
+			    		{
+			    			selAll.addSelectionAttribute(strSelAll[i]);
+			    		}
+						
+						controlArea.setSelectionType( selAll );
+						controlArea.setFilterType(getFilters());
+						theRequest.setPublishChangesRequestControlArea( controlArea );
+						
+									
+						MessageType MT = manager.PublishChanges( theRequest ).getMessageType();
+						if (MT == null) {
+				            return "0";
+				        } else {
+				           oLog.writeLog(MT.getMessageAdditionalHelpText()+" "+MT.getMessageText());
+				        }		
+					}
+					catch (Exception e)
+					{
+						oLog.writeLog(e.getMessage());
+					    return "1";
+					}
+					
+					return "1";
+					
+				}
+	
+	
+		public String itemUnPublishChangesRequest(String ssaEnvironment){
+			
+			try
+			{
+			ItemManager manager         				= new ItemManager();
+			UnpublishChangesReturn controlAreaReturn				= new UnpublishChangesReturn();          
+			UnpublishChangesRequestType theRequest					= new UnpublishChangesRequestType();
+			
+				doOWLicenseOverride(manager);
+				
+				try {
+		        	manager.initialize(ssaEnvironment);   // Initialize the manager
+				} catch (Exception e) {
+					oLog.writeLog(e.getMessage());
+					return "1";
+				}
+				
+				// The request is sent with nothing set on it: no destination, selection or filter.
+				controlAreaReturn = manager.UnpublishChanges( theRequest );
+				MessageType MT = controlAreaReturn.getMessageType();
+		        if (MT == null) {
+		            return "0";
+		        } else {
+		           oLog.writeLog(MT.getMessageAdditionalHelpText()+" "+MT.getMessageText());
+		        }		
+			
+				
+			}
+			catch (Exception e)
+			{
+				oLog.writeLog(e.getMessage());
+			    return "1";
+			}
+
+			return "1";
+			
+			
+		}
+
+	// Opens a user session with license override and attaches the manager to it; exits the program on failure
+	void doOWLicenseOverride(ItemManager manager) {
+		IUserInfo   	userinfo        = null;
+		IUserSession  	usersession     = null;
+		BoiToolkit 		oToolkit     	= null;
+
+		String  strUserCode  = "";
+		String  strPassword  = "";
+
+		try {
+			oToolkit = BoiToolkit.getDefaultToolkit();
+
+			userinfo = oToolkit.createUserInfo();
+			userinfo.setUsername(strUserCode);
+			userinfo.setPassword(strPassword);
+
+			usersession = oToolkit.createUserSession(userinfo);
+
+			String licenseOverrideKey = "LICENSE_OVERRIDE_KEY_PLACEHOLDER";
+
+			// The override is enabled on the session before the manager is added, so the manager
+			// joins a session that already has it. The manager is closed first and then attached.
+			usersession.enableLicenseOverride(licenseOverrideKey);
+			manager.close();
+			usersession.addManager(manager);
+
+		} catch (Exception e) {
+			oLog.writeLog(e.getMessage());
+			// The process ends with status 0, the code System.exit uses for normal termination.
+			// The calling request method never gets to return "1".
+			System.exit(0);
+		}
+	}
+	
+	// Only items whose serviceItemGroup is not empty
+	public FilterType getFilters(){
+		
+		// A new filter is built on each call, so no two requests share one instance.
+		FilterType filterTypes = new FilterType();
+		ComparisonExpressionType comparisonExpressionType = new ComparisonExpressionType();
+		
+		comparisonExpressionType.addAttributeName("serviceItemGroup");
+		comparisonExpressionType.setComparisonOperator("ne");
+		comparisonExpressionType.addEmptyValueType(new EmptyValueType());
+		filterTypes.setComparisonExpressionType(comparisonExpressionType);
+		return filterTypes;
+	}
+
+}

@@ -1,0 +1,235 @@
+package com.selnedor.crm.s3;
+
+import com.baan.b3.boi1.BoiToolkit;
+import com.baan.b3.boi1.IUserInfo;
+import com.baan.b3.boi1.IUserSession;
+import com.baan.basis.priority.v1_0.Priority.FilterType;
+import com.baan.basis.priority.v1_0.Priority.MessageType;
+import com.baan.basis.priority.v1_0.Priority.PriorityManager;
+import com.baan.basis.priority.v1_0.Priority.PublishChangesRequestControlArea;
+import com.baan.basis.priority.v1_0.Priority.PublishChangesRequestType;
+import com.baan.basis.priority.v1_0.Priority.PublishChangesResponseType;
+import com.baan.basis.priority.v1_0.Priority.PublishChangesReturn;
+import com.baan.basis.priority.v1_0.Priority.PublishListRequestControlArea;
+import com.baan.basis.priority.v1_0.Priority.PublishListRequestType;
+import com.baan.basis.priority.v1_0.Priority.PublishListResponseType;
+import com.baan.basis.priority.v1_0.Priority.PublishListReturn;
+import com.baan.basis.priority.v1_0.Priority.SelectionType;
+import com.baan.basis.priority.v1_0.Priority.UnpublishChangesRequestType;
+import com.baan.basis.priority.v1_0.Priority.UnpublishChangesReturn;
+import com.selnedor.crm.s3.log.Log;
+
+/**
+ * Wraps the priority list, change and unpublish requests. Every public method returns "0" on
+ * success and "1" on any failure, and each failure is written to the shared log.
+ */
+public class ClsPriority {
+		
+		Log 		oLog;
+		
+		public ClsPriority(Log log){
+			
+			oLog 		= log;
+		}
+		
+		/**
+		 * Asks for a full list of priorities to be sent to destination. eventBatchSize is passed
+		 * through as text, with no check.
+		 */
+		public String priorityPublishListRequest(String ssaEnvironment,String destination,String selectionType,String eventBatchSize)
+		{
+			
+			try
+			{
+			PriorityManager 			manager   			       		= new PriorityManager();
+			PublishListRequestControlArea 		controlArea				= new PublishListRequestControlArea();
+			PublishListReturn					controlAreaReturn			= new PublishListReturn();
+			PublishListRequestType 				theRequest				= new PublishListRequestType();
+			PublishListResponseType 			theResponse				= new PublishListResponseType();
+			SelectionType 					selAll = new SelectionType();    	
+			FilterType 					rule = new FilterType();
+				// The session must be attached before initialize. If that setup fails,
+				// doOWLicenseOverride ends the whole process, so this method never returns "1" for
+				// it.
+				doOWLicenseOverride(manager);
+	            			
+	            try {
+	            	manager.initialize(ssaEnvironment);   // Initialize the manager
+	            } catch (Exception e) {
+					oLog.writeLog(e.getMessage());
+					return "1";
+				}
+	            
+	            controlArea.setDestination( destination );  				// Define where the list should go to
+	    		controlArea.setEventBatchSize( eventBatchSize );
+	    		
+	    		// Selection attributes arrive as a dash-separated list
+	    		String strSelAll[] = selectionType.split("-");
+	    		
+	    		// "A-B-C" adds three attributes. An empty selectionType adds one empty attribute,
+	    		// trailing dashes are dropped, and "A--B" adds an empty attribute between A and B.
+	    		// A null selectionType throws and ends in the outer catch with "1".
+	    		for (int i=0;i < strSelAll.length;i++)
+	    		{
+	    			selAll.addSelectionAttribute(strSelAll[i]);
+	    		}
+	   	
+	    		controlArea.setSelectionType( selAll );
+				// The same fixed consumer name is sent with every list request.
+				controlArea.setEventConsumer( "Customer name" );
+				theRequest.setPublishListRequestControlArea( controlArea );
+							
+				MessageType MT = manager.PublishList( theRequest ).getMessageType();
+		        // Success means only a response with no message type. When a message is present,
+		        // its help text and then its text are logged, and the method falls through to "1".
+		        if (MT == null) {
+		            return "0";
+		        } else {
+		           oLog.writeLog(MT.getMessageAdditionalHelpText()+" "+MT.getMessageText());
+		        }		
+				
+			}
+			catch (Exception e)
+			{
+				
+				oLog.writeLog(e.getMessage());
+			    return "1";
+			}
+
+			return "1";
+			
+		}
+	
+		
+		/**
+		 * Asks for published priority changes. Unlike the list request, this one sets no batch
+		 * size and no event consumer.
+		 */
+		public String priorityPublishChangesRequest(String ssaEnvironment,String destination,String selectionType)
+		{
+					
+					try
+					{
+					PriorityManager 			manager   			       		= new PriorityManager();
+					PublishChangesRequestControlArea 	controlArea						= new PublishChangesRequestControlArea();
+					PublishChangesReturn	controlAreaReturn					= new PublishChangesReturn();
+					PublishChangesRequestType 			theRequest					= new PublishChangesRequestType();
+					PublishChangesResponseType 			theResponse					= new PublishChangesResponseType();
+					SelectionType 					selAll = new SelectionType();    	
+					FilterType 					rule = new FilterType();
+						doOWLicenseOverride(manager);
+						
+						try {
+			            	manager.initialize(ssaEnvironment);   // Initialize the manager
+						} catch (Exception e) {
+							oLog.writeLog(e.getMessage());
+							return "1";
+						}
+						
+						controlArea.setDestination( destination );  				// Define where the list should go to
+						
+						
+						// Selection attributes arrive as a dash-separated list
+						String strSelAll[] = selectionType.split("-");
+			    		
+			    		for (int i=0;i < strSelAll.length;i++)
+			    		{
+			    			selAll.addSelectionAttribute(strSelAll[i]);
+			    		}
+						
+						controlArea.setSelectionType( selAll );
+						theRequest.setPublishChangesRequestControlArea( controlArea );
+									
+						MessageType MT = manager.PublishChanges( theRequest ).getMessageType();
+						if (MT == null) {
+				            return "0";
+				        } else {
+				           oLog.writeLog(MT.getMessageAdditionalHelpText()+" "+MT.getMessageText());
+				        }		
+					}
+					catch (Exception e)
+					{
+						oLog.writeLog(e.getMessage());
+					    return "1";
+					}
+					
+					return "1";
+					
+				}
+	
+	
+public String priorityUnPublishChangesRequest(String ssaEnvironment){
+			
+			try
+			{
+			PriorityManager manager         				= new PriorityManager();
+			UnpublishChangesReturn controlAreaReturn				= new UnpublishChangesReturn();          
+			UnpublishChangesRequestType theRequest					= new UnpublishChangesRequestType();
+			
+				doOWLicenseOverride(manager);
+				
+				try {
+		        	manager.initialize(ssaEnvironment);   // Initialize the manager
+				} catch (Exception e) {
+					oLog.writeLog(e.getMessage());
+					return "1";
+				}
+				
+				// The request is sent with nothing set on it: no destination and no selection.
+				controlAreaReturn = manager.UnpublishChanges( theRequest );
+				
+				MessageType MT = controlAreaReturn.getMessageType();
+		        if (MT == null) {
+		            return "0";
+		        } else {
+		           oLog.writeLog(MT.getMessageAdditionalHelpText()+" "+MT.getMessageText());
+		        }		
+			
+				
+			}
+			catch (Exception e)
+			{
+				oLog.writeLog(e.getMessage());
+			    return "1";
+			}
+
+			return "1";
+			
+			
+		}
+
+	// Opens a user session with license override and attaches the manager to it; exits the program on failure
+	void doOWLicenseOverride(PriorityManager manager) {
+		IUserInfo   userinfo        = null;
+		IUserSession  usersession     = null;
+		BoiToolkit oToolkit     = null;
+
+		String  strUserCode  = "";
+		String  strPassword  = "";
+
+		try {
+			oToolkit = BoiToolkit.getDefaultToolkit();
+
+			userinfo = oToolkit.createUserInfo();
+			userinfo.setUsername(strUserCode);
+			userinfo.setPassword(strPassword);
+
+			usersession = oToolkit.createUserSession(userinfo);
+
+			String licenseOverrideKey = "LICENSE_OVERRIDE_KEY_PLACEHOLDER";
+
+			// The override is enabled on the session before the manager is added, so the manager
+			// joins a session that already has it. The manager is closed first and then attached.
+			usersession.enableLicenseOverride(licenseOverrideKey);
+			manager.close();
+			usersession.addManager(manager);
+
+		} catch (Exception e) {
+			oLog.writeLog(e.getMessage());
+			// The process ends with status 0, the code System.exit uses for normal termination.
+			// The calling request method never gets to return "1".
+			System.exit(0);
+		}
+	}
+
+}
