@@ -32,11 +32,11 @@ public class Log {
 		try {
 			// Month and day are not zero-padded. mkdir creates only this last level; if that
 			// fails, the open below throws and later writes are dropped.
-			File filePath = new File(path + "\\" + strDate.trim() + "\\");
+			File filePath = new File(path, strDate.trim());
 			if (!filePath.isDirectory()) 
 				filePath.mkdir();
 			
-			FileOutputStream fileStream = new FileOutputStream(filePath + "\\" + fileName, true);
+			FileOutputStream fileStream = new FileOutputStream(new File(filePath, fileName), true);
 
 			oFilePtr = new PrintStream(fileStream);
 		} catch (FileNotFoundException e) {
