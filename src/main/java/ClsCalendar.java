@@ -380,10 +380,10 @@ public class ClsCalendar   {
 		
 		try
 		{
-			connectionUrl = "jdbc:odbc:calendar-db.example"; 
-			Class.forName("sun.jdbc.odbc.JdbcOdbcDriver");
-			p_oConnection = DriverManager.getConnection(connectionUrl,"sa","<password>");
-			p_oConnection1 = DriverManager.getConnection(connectionUrl,"sa","<password>");	
+			connectionUrl = System.getProperty("calendar.db.url", "jdbc:odbc:calendar-db.example"); 
+			Class.forName(System.getProperty("calendar.db.driver", "sun.jdbc.odbc.JdbcOdbcDriver"));
+			p_oConnection = DriverManager.getConnection(connectionUrl,System.getProperty("calendar.db.user", "sa"),System.getProperty("calendar.db.password", "<password>"));
+			p_oConnection1 = DriverManager.getConnection(connectionUrl,System.getProperty("calendar.db.user", "sa"),System.getProperty("calendar.db.password", "<password>"));	
 		}	
 		catch(Exception ex)
 		{
