@@ -100,6 +100,7 @@ public class ClsCalendar   {
 					   
 			oWorkingvObj = selectedObj.getShowResponseWorkingTimeAt(i);
 			d=oWorkingvObj.getTimePeriodFrom() ;
+			timePeriodStartDate=new SimpleDateFormat("yyyy-MM-dd").format(d);
 			String Time=getFormatedDate(d);
 			timePeriodStartTime=getHoursAndMinutes(d);
 			calendarXMl = calendarXMl +
@@ -111,11 +112,9 @@ public class ClsCalendar   {
 			calendarXMl = calendarXMl +
 					"<timePeriodTo>" + TimeTo+ "</timePeriodTo>";
 			
-			// d holds timePeriodTo by now, so both the start and end date elements carry the end
-			// date.
 			String date=new SimpleDateFormat("yyyy-MM-dd").format(d);	
 			
-			calendarXMl = calendarXMl + "<timePeriodStartDate>" +date + "</timePeriodStartDate>";
+			calendarXMl = calendarXMl + "<timePeriodStartDate>" +timePeriodStartDate + "</timePeriodStartDate>";
 			calendarXMl = calendarXMl +  "<timePeriodEndDate>" +date  + "</timePeriodEndDate>" + 
 			         			  	"<startTime>" +  timePeriodStartTime  + "</startTime>" +								   		         		  
 								   "<endTime>" +   endTime  + "</endTime>" ;
@@ -312,9 +311,6 @@ public class ClsCalendar   {
 			PreparedStatement oPstmt=null;
 			String sQuery = " ";
 			ResultSet oRs=null;
-			// Declared outside the row loop, so a row with no department or no match reuses the
-			// previous row's time zone, or null for the first row.
-			String timezone=null;
 			try 
 			{ 			
 				sQuery = "select * from tsmdm140 where ccal =?";
@@ -329,6 +325,8 @@ public class ClsCalendar   {
 				{	
 					String sEmpno=oRs.getString("emno");							
 					String dept=oRs.getString("cwoc");
+					// Per row: a row with no department or no match has no time zone (null).
+					String timezone=null;
 					System.out.println ("In While");
 					System.out.println ("Empno is: "+sEmpno);
 					System.out.println ("Dept  is: "+dept);
