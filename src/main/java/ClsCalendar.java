@@ -41,6 +41,7 @@ public class ClsCalendar   {
 	private static int PRODUCT_ID=1028;
 
 	private static String BID_NAME ="CalendarInUTC";
+	private static java.util.TimeZone UTC = java.util.TimeZone.getTimeZone("UTC");
 
 
 	public static void main(String[] args) throws Exception
@@ -83,6 +84,8 @@ public class ClsCalendar   {
 		iWorkingTime=selectedObj.sizeShowResponseWorkingTime();
 		ShowResponseWorkingTime oWorkingvObj = new ShowResponseWorkingTime();
 		java.util.Date d;
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+		dateFormat.setTimeZone(UTC);
 		for (int i =0; i < iWorkingTime; i++)
 		{
 			 st=null;
@@ -100,7 +103,7 @@ public class ClsCalendar   {
 					   
 			oWorkingvObj = selectedObj.getShowResponseWorkingTimeAt(i);
 			d=oWorkingvObj.getTimePeriodFrom() ;
-			timePeriodStartDate=new SimpleDateFormat("yyyy-MM-dd").format(d);
+			timePeriodStartDate=dateFormat.format(d);
 			String Time=getFormatedDate(d);
 			timePeriodStartTime=getHoursAndMinutes(d);
 			calendarXMl = calendarXMl +
@@ -112,7 +115,7 @@ public class ClsCalendar   {
 			calendarXMl = calendarXMl +
 					"<timePeriodTo>" + TimeTo+ "</timePeriodTo>";
 			
-			String date=new SimpleDateFormat("yyyy-MM-dd").format(d);	
+			String date=dateFormat.format(d);	
 			
 			calendarXMl = calendarXMl + "<timePeriodStartDate>" +timePeriodStartDate + "</timePeriodStartDate>";
 			calendarXMl = calendarXMl +  "<timePeriodEndDate>" +date  + "</timePeriodEndDate>" + 
@@ -134,9 +137,10 @@ public class ClsCalendar   {
 	public static String getFormatedDate(java.util.Date date) throws Exception
 	{
 		String converteddate = "";
-		// Formats in the JVM default time zone, yet "Z" is always appended. "yyyy-MM-dd HH:mm:ss"
-		// splits on the space into date and time, which are joined with "T".
+		// Formats in UTC, hence the "Z". "yyyy-MM-dd HH:mm:ss" splits on the space into date and
+		// time, which are joined with "T".
 		java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		formatter.setTimeZone(UTC);
 		String outformat = formatter.format(date);
 		java.util.StringTokenizer st = new java.util.StringTokenizer(outformat);
 
@@ -152,10 +156,12 @@ public class ClsCalendar   {
 		Integer hours = null;
 		Integer minutes = null;
 
-		// Uses the JVM default time zone. Minutes are padded to two digits but hours are not: 9:05
-		// gives "905" and 14:30 gives "1430".
-		hours = new Integer (date.getHours());
-		minutes = new Integer (date.getMinutes());
+		// In UTC. Minutes are padded to two digits but hours are not: 9:05 gives "905" and 14:30
+		// gives "1430".
+		java.util.Calendar c = java.util.Calendar.getInstance(UTC);
+		c.setTime(date);
+		hours = new Integer (c.get(java.util.Calendar.HOUR_OF_DAY));
+		minutes = new Integer (c.get(java.util.Calendar.MINUTE));
 
 		stime = minutes.toString();
 		if ( stime.length() !=  2) stime = "0" + stime;

@@ -15,6 +15,7 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -41,7 +42,14 @@ class ClsCalendarTest {
     void theBatchStoresEachEmployeesCalendarInUTC() throws Exception {
         ClsCalendar calendar = new ClsCalendar();
         calendar.GetDBConnection();
-        calendar.doCalendarList();
+        // The stored times are in UTC whatever the JVM's own time zone is.
+        TimeZone jvmZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            calendar.doCalendarList();
+        } finally {
+            TimeZone.setDefault(jvmZone);
+        }
 
         List<String> stored = new ArrayList<>();
         try (Connection connection = DriverManager.getConnection(URL, "sa", "");
