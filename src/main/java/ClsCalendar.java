@@ -287,8 +287,8 @@ public class ClsCalendar   {
 		catch (Exception ex)
 		{
 			System.out.println (ex.getMessage ());
+			throw ex;
 		}
-		// List is still called when initialize failed; the failure is only printed.
 		oListReturn = oCalendarManager.List(oListRequestType);
 		oListResponceType =oListReturn.getListResponseType();
 		oListResDatArea  = oListResponceType.getListResponseDataArea();
@@ -450,6 +450,7 @@ public class ClsCalendar   {
 		catch (Exception ex)
 		{
 			System.out.println (ex.getMessage ());
+			return;
 		}
 
 		oResponse = oResponceReturn.getShowResponseType();
@@ -458,13 +459,13 @@ public class ClsCalendar   {
 		
 		try
 		{
-			// If conversion throws, calendarXMLString keeps the previous call's value, and that is
-			// what DatabaseUpdate receives.
+			// If conversion throws, nothing is stored for this call.
 			calendarXMLString = getXMLfromObject(oResponseInUTC);
 		} 
 		catch (Exception ex)
 		{
 			System.out.println (ex.getMessage ());
+			return;
 		}
 		
 		Database oDb = new Database();

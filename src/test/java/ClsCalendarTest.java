@@ -10,6 +10,8 @@ import com.baan.basis.calendarinutc.v1_0.CalendarInUTC.ShowRequestType;
 import com.baan.basis.calendarinutc.v1_0.CalendarInUTC.ShowResponseCalendarInUTC;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.ResultSet;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -18,6 +20,7 @@ import java.util.List;
 import java.util.TimeZone;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** Runs against H2 in memory, loaded from schema.sql and stubs/erp.sql, and stubs/calendars.txt. */
 class ClsCalendarTest {
@@ -39,7 +42,7 @@ class ClsCalendarTest {
     }
 
     @Test
-    void theBatchStoresEachEmployeesCalendarInUTC() throws Exception {
+    void theBatchStoresEachEmployeesCalendarInUTC(@TempDir Path folder) throws Exception {
         ClsCalendar calendar = new ClsCalendar();
         calendar.GetDBConnection();
         // The stored times are in UTC whatever the JVM's own time zone is.
@@ -78,6 +81,21 @@ class ClsCalendarTest {
                 + "<capacityPercentage>100</capacityPercentage></CalendarInUTC>", stored.get(3));
         for (int i = 0; i < 3; i++)
             assertEquals(3, stored.get(i).split("<CalendarInUTC>").length, stored.get(i));
+
+        // NIGHTS001's working time is cut short, so the ERP can't show it: nothing is stored for
+        // it, least of all the XML of the calendar before it.
+        Path calendars = folder.resolve("calendars.txt");
+        Files.writeString(calendars, "OFFICE001STD;2026-12-17;08:00;17:00;100\nNIGHTS001STD;2026-12-17\n");
+        System.setProperty("boi.calendars", calendars.toString());
+        try (Connection connection = DriverManager.getConnection(URL, "sa", "")) {
+            connection.createStatement().execute("delete from bod_update");
+            calendar.doCalendarList();
+            ResultSet rows = connection.createStatement().executeQuery("select count(*) from bod_update");
+            rows.next();
+            assertEquals(3, rows.getInt(1));
+        } finally {
+            System.setProperty("boi.calendars", System.getProperty("basedir") + "/stubs/calendars.txt");
+        }
     }
 
     @Test
