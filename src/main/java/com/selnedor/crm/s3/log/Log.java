@@ -7,6 +7,7 @@ import java.io.PrintStream;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 public class Log {
 	private PrintStream oFilePtr = null;
@@ -26,12 +27,12 @@ public class Log {
 		Calendar c = new GregorianCalendar();
 		c.setTime(new Date());
 
-		// Log files go into a per-day subdirectory named year + month + day
-		String strDate = c.get(Calendar.YEAR) + "" + (c.get(Calendar.MONTH) + 1) + "" + c.get(Calendar.DATE);
+		// Log files go into a per-day subdirectory named year + month + day, as yyyyMMdd
+		String strDate = String.format(Locale.ROOT, "%d%02d%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DATE));
 
 		try {
-			// Month and day are not zero-padded. mkdir creates only this last level; if that
-			// fails, the open below throws and later writes are dropped.
+			// mkdir creates only this last level; if that fails, the open below throws and later
+			// writes are dropped.
 			File filePath = new File(path, strDate.trim());
 			if (!filePath.isDirectory()) 
 				filePath.mkdir();

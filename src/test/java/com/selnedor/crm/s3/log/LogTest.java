@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -35,12 +36,11 @@ class LogTest {
 
     @Test
     void theDayFolderConstructorWritesIntoPathSlashDaySlashFileName() throws IOException {
-        LocalDate today = LocalDate.now();
         Log log = new Log(folder.toString(), "crm.log");
         log.writeLog("in the day's folder");
         log.close();
 
-        Path file = folder.resolve("" + today.getYear() + today.getMonthValue() + today.getDayOfMonth()).resolve("crm.log");
+        Path file = folder.resolve(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd"))).resolve("crm.log");
         assertTrue(Files.readString(file).endsWith("   in the day's folder" + System.lineSeparator()));
     }
 }
