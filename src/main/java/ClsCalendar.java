@@ -35,7 +35,7 @@ public class ClsCalendar   {
 	public static String calendarXMLString = null;
 	/**
 	 * The first 9 characters of a calendar code are the calendar and the rest is the availability
-	 * type. doCalendarList splits at the literal 9, so keep the two in step.
+	 * type.
 	 */
 	private static int CALENDAR_SIZE=9;
 	private static int PRODUCT_ID=1028;
@@ -300,8 +300,8 @@ public class ClsCalendar   {
 		for (int i =0; i<oListResDatArea.sizeListResponseCalendar() ; i++)
 		{
 			 oListReposCal =  oListResDatArea.getListResponseCalendarAt(i);
-			 calCodeAvalTyp[i ][0]  = (oListReposCal.getCalendarCode()).substring(0,9);
-			 calCodeAvalTyp[i ][1]  = (oListReposCal.getCalendarCode()).substring(9,(oListReposCal.getCalendarCode()).length());
+			 calCodeAvalTyp[i ][0]  = (oListReposCal.getCalendarCode()).substring(0,CALENDAR_SIZE);
+			 calCodeAvalTyp[i ][1]  = (oListReposCal.getCalendarCode()).substring(CALENDAR_SIZE,(oListReposCal.getCalendarCode()).length());
 				
 		}
 		
