@@ -21,7 +21,6 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
-import java.util.StringTokenizer;
 
 public class ClsCalendar   {
 
@@ -63,16 +62,10 @@ public class ClsCalendar   {
 	public static String getXMLfromObject(ShowResponseCalendarInUTC selectedObj) throws Exception
 	{
 		int iWorkingTime=0;
-		int iweekday=0;
-		int itemp=0;
-		StringTokenizer st=null;
 		String timePeriodStartDate="";
 		String timePeriodStartTime="";
-		String timePeriodEndDate="";
 		String endTime="";
 		String timePeriodDuration="";
-		String timePeriodFrom="";
-		String timePeriodTo="";
 		String calendarCode="";
 		String availabilityType="";
 		
@@ -88,7 +81,6 @@ public class ClsCalendar   {
 		dateFormat.setTimeZone(UTC);
 		for (int i =0; i < iWorkingTime; i++)
 		{
-			 st=null;
 			
 			if (i == 0) {
 			calendarXMl = "<CalendarInUTC>";
@@ -179,7 +171,7 @@ public class ClsCalendar   {
 	public static float getTimeDuration(String strDate) throws Exception
 	{
 		//example for strdate is PT9H
-		float totaldays= (float) 0.0;
+		float totaldays= 0.0f;
 		String  duration = "";
 		strDate =strDate.replace('P',' ');
 		strDate = strDate.trim();
