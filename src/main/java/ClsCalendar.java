@@ -164,14 +164,14 @@ public class ClsCalendar   {
 	}
 
 	/**
-	 * Turns an ISO-8601 style duration into a sum of products and returns hours, not days. P
+	 * Turns an ISO-8601 style duration into a sum of products and returns hours. P
 	 * separates terms, X multiplies and D divides. PT9H30M becomes "9X1P30D60.0", so 9*1 + 30/60 =
 	 * 9.5. P1DT2H becomes "1X24P2X1P", so 24 + 2 = 26.
 	 */
 	public static float getTimeDuration(String strDate) throws Exception
 	{
 		//example for strdate is PT9H
-		float totaldays= 0.0f;
+		float totalHours= 0.0f;
 		String  duration = "";
 		strDate =strDate.replace('P',' ');
 		strDate = strDate.trim();
@@ -227,12 +227,12 @@ public class ClsCalendar   {
 				}else val = val * new Float (str1) ;
 			}
 			finalresult =  finalresult * val;
-			totaldays = totaldays + finalresult;
+			totalHours = totalHours + finalresult;
 			finalresult = 1;
 
 		}
 
-		return totaldays;
+		return totalHours;
 		
 	}
 
