@@ -3,17 +3,12 @@ package com.selnedor.crm.s3;
 import com.baan.b3.boi1.BoiToolkit;
 import com.baan.b3.boi1.IUserInfo;
 import com.baan.b3.boi1.IUserSession;
-import com.baan.basis.installationgroup.v1_0.InstallationGroup.FilterType;
 import com.baan.basis.installationgroup.v1_0.InstallationGroup.InstallationGroupManager;
 import com.baan.basis.installationgroup.v1_0.InstallationGroup.MessageType;
 import com.baan.basis.installationgroup.v1_0.InstallationGroup.PublishChangesRequestControlArea;
 import com.baan.basis.installationgroup.v1_0.InstallationGroup.PublishChangesRequestType;
-import com.baan.basis.installationgroup.v1_0.InstallationGroup.PublishChangesResponseType;
-import com.baan.basis.installationgroup.v1_0.InstallationGroup.PublishChangesReturn;
 import com.baan.basis.installationgroup.v1_0.InstallationGroup.PublishListRequestControlArea;
 import com.baan.basis.installationgroup.v1_0.InstallationGroup.PublishListRequestType;
-import com.baan.basis.installationgroup.v1_0.InstallationGroup.PublishListResponseType;
-import com.baan.basis.installationgroup.v1_0.InstallationGroup.PublishListReturn;
 import com.baan.basis.installationgroup.v1_0.InstallationGroup.SelectionType;
 import com.baan.basis.installationgroup.v1_0.InstallationGroup.UnpublishChangesRequestType;
 import com.baan.basis.installationgroup.v1_0.InstallationGroup.UnpublishChangesReturn;
@@ -43,11 +38,8 @@ public class ClsInstallationGroup {
 			{
 			InstallationGroupManager 			manager   			       		= new InstallationGroupManager();
 			PublishListRequestControlArea 		controlArea						= new PublishListRequestControlArea();
-			PublishListReturn					controlAreaReturn				= new PublishListReturn();
 			PublishListRequestType 				theRequest						= new PublishListRequestType();
-			PublishListResponseType 			theResponse						= new PublishListResponseType();
 			SelectionType 					selAll = new SelectionType();    	
-			FilterType 					rule = new FilterType();
 				
 				// The session must be attached before initialize. If that setup fails,
 				// doOWLicenseOverride ends the whole process, so this method never returns "1" for
@@ -115,11 +107,8 @@ public String installationGroupPublishChangesRequest(String ssaEnvironment,Strin
 			{
 			InstallationGroupManager 			manager   			       		= new InstallationGroupManager();
 			PublishChangesRequestControlArea 	controlArea						= new PublishChangesRequestControlArea();
-			PublishChangesReturn				controlAreaReturn				= new PublishChangesReturn();
 			PublishChangesRequestType 			theRequest						= new PublishChangesRequestType();
-			PublishChangesResponseType 			theResponse						= new PublishChangesResponseType();
 			SelectionType 					selAll = new SelectionType();    	
-			FilterType 					rule = new FilterType();
 				doOWLicenseOverride(manager);
 				
 				try {

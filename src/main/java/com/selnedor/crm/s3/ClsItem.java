@@ -10,12 +10,8 @@ import com.baan.basis.item.v1_0.Item.ItemManager;
 import com.baan.basis.item.v1_0.Item.MessageType;
 import com.baan.basis.item.v1_0.Item.PublishChangesRequestControlArea;
 import com.baan.basis.item.v1_0.Item.PublishChangesRequestType;
-import com.baan.basis.item.v1_0.Item.PublishChangesResponseType;
-import com.baan.basis.item.v1_0.Item.PublishChangesReturn;
 import com.baan.basis.item.v1_0.Item.PublishListRequestControlArea;
 import com.baan.basis.item.v1_0.Item.PublishListRequestType;
-import com.baan.basis.item.v1_0.Item.PublishListResponseType;
-import com.baan.basis.item.v1_0.Item.PublishListReturn;
 import com.baan.basis.item.v1_0.Item.SelectionType;
 import com.baan.basis.item.v1_0.Item.UnpublishChangesRequestType;
 import com.baan.basis.item.v1_0.Item.UnpublishChangesReturn;
@@ -45,11 +41,8 @@ public class ClsItem {
 			{
 			ItemManager 			manager   			       	= new ItemManager();
 			PublishListRequestControlArea 		controlArea				= new PublishListRequestControlArea();
-			PublishListReturn					controlAreaReturn			= new PublishListReturn();
 			PublishListRequestType 				theRequest				= new PublishListRequestType();
-			PublishListResponseType 			theResponse				= new PublishListResponseType();
 			SelectionType 					selAll = new SelectionType();    	
-			FilterType 					rule = new FilterType();
 				// The session must be attached before initialize. If that setup fails,
 				// doOWLicenseOverride ends the whole process, so this method never returns "1" for
 				// it.
@@ -116,11 +109,8 @@ public class ClsItem {
 					{
 					ItemManager 			manager   			       		= new ItemManager();
 					PublishChangesRequestControlArea 	controlArea						= new PublishChangesRequestControlArea();
-					PublishChangesReturn	controlAreaReturn					= new PublishChangesReturn();
 					PublishChangesRequestType 			theRequest					= new PublishChangesRequestType();
-					PublishChangesResponseType 			theResponse					= new PublishChangesResponseType();
 					SelectionType 					selAll = new SelectionType();    	
-					FilterType 					rule = new FilterType();
 						doOWLicenseOverride(manager);
 						
 						try {

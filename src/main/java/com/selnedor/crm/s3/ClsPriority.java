@@ -3,17 +3,12 @@ package com.selnedor.crm.s3;
 import com.baan.b3.boi1.BoiToolkit;
 import com.baan.b3.boi1.IUserInfo;
 import com.baan.b3.boi1.IUserSession;
-import com.baan.basis.priority.v1_0.Priority.FilterType;
 import com.baan.basis.priority.v1_0.Priority.MessageType;
 import com.baan.basis.priority.v1_0.Priority.PriorityManager;
 import com.baan.basis.priority.v1_0.Priority.PublishChangesRequestControlArea;
 import com.baan.basis.priority.v1_0.Priority.PublishChangesRequestType;
-import com.baan.basis.priority.v1_0.Priority.PublishChangesResponseType;
-import com.baan.basis.priority.v1_0.Priority.PublishChangesReturn;
 import com.baan.basis.priority.v1_0.Priority.PublishListRequestControlArea;
 import com.baan.basis.priority.v1_0.Priority.PublishListRequestType;
-import com.baan.basis.priority.v1_0.Priority.PublishListResponseType;
-import com.baan.basis.priority.v1_0.Priority.PublishListReturn;
 import com.baan.basis.priority.v1_0.Priority.SelectionType;
 import com.baan.basis.priority.v1_0.Priority.UnpublishChangesRequestType;
 import com.baan.basis.priority.v1_0.Priority.UnpublishChangesReturn;
@@ -43,11 +38,8 @@ public class ClsPriority {
 			{
 			PriorityManager 			manager   			       		= new PriorityManager();
 			PublishListRequestControlArea 		controlArea				= new PublishListRequestControlArea();
-			PublishListReturn					controlAreaReturn			= new PublishListReturn();
 			PublishListRequestType 				theRequest				= new PublishListRequestType();
-			PublishListResponseType 			theResponse				= new PublishListResponseType();
 			SelectionType 					selAll = new SelectionType();    	
-			FilterType 					rule = new FilterType();
 				// The session must be attached before initialize. If that setup fails,
 				// doOWLicenseOverride ends the whole process, so this method never returns "1" for
 				// it.
@@ -112,11 +104,8 @@ public class ClsPriority {
 					{
 					PriorityManager 			manager   			       		= new PriorityManager();
 					PublishChangesRequestControlArea 	controlArea						= new PublishChangesRequestControlArea();
-					PublishChangesReturn	controlAreaReturn					= new PublishChangesReturn();
 					PublishChangesRequestType 			theRequest					= new PublishChangesRequestType();
-					PublishChangesResponseType 			theResponse					= new PublishChangesResponseType();
 					SelectionType 					selAll = new SelectionType();    	
-					FilterType 					rule = new FilterType();
 						doOWLicenseOverride(manager);
 						
 						try {

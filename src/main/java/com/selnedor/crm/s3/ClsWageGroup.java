@@ -32,21 +32,17 @@ public class ClsWageGroup {
     {
         com.baan.basis.wagegroup.v1_0.WageGroup.WageGroupManager oWageGroup = null;
         com.baan.basis.wagegroup.v1_0.WageGroup.PublishListRequestControlArea oControlArea = null;
-        com.baan.basis.wagegroup.v1_0.WageGroup.PublishListReturn oControlReturn = null;
         com.baan.basis.wagegroup.v1_0.WageGroup.PublishListRequestType oRequest = null;
         com.baan.basis.wagegroup.v1_0.WageGroup.PublishListResponseType oRequestResponse = null;
         com.baan.basis.wagegroup.v1_0.WageGroup.SelectionType oSelectionType = null;
-        com.baan.basis.wagegroup.v1_0.WageGroup.FilterType oFilterType = null;
         String[] oSelection = null;
 
         try {
             oWageGroup = new com.baan.basis.wagegroup.v1_0.WageGroup.WageGroupManager();
             oControlArea = new com.baan.basis.wagegroup.v1_0.WageGroup.PublishListRequestControlArea();
-            oControlReturn = new com.baan.basis.wagegroup.v1_0.WageGroup.PublishListReturn();
             oRequest = new com.baan.basis.wagegroup.v1_0.WageGroup.PublishListRequestType();
             oRequestResponse = new com.baan.basis.wagegroup.v1_0.WageGroup.PublishListResponseType();
             oSelectionType = new com.baan.basis.wagegroup.v1_0.WageGroup.SelectionType();
-            oFilterType = new com.baan.basis.wagegroup.v1_0.WageGroup.FilterType();
     
             // Runs before initialize, so the manager is added to the override session first. If
             // this setup fails, the process exits rather than returning.
@@ -99,21 +95,17 @@ public class ClsWageGroup {
     {
         com.baan.basis.wagegroup.v1_0.WageGroup.WageGroupManager oWageGroup = null;
         com.baan.basis.wagegroup.v1_0.WageGroup.PublishChangesRequestControlArea oControlArea = null;
-        com.baan.basis.wagegroup.v1_0.WageGroup.PublishChangesReturn oControlReturn = null;
         com.baan.basis.wagegroup.v1_0.WageGroup.PublishChangesRequestType oRequest = null;
         com.baan.basis.wagegroup.v1_0.WageGroup.PublishChangesResponseType oRequestResponse = null;
         com.baan.basis.wagegroup.v1_0.WageGroup.SelectionType oSelectionType = null;
-        com.baan.basis.wagegroup.v1_0.WageGroup.FilterType oFilterType = null;
         String[] oSelection = null;
 
         try {
             oWageGroup = new com.baan.basis.wagegroup.v1_0.WageGroup.WageGroupManager();
             oControlArea = new com.baan.basis.wagegroup.v1_0.WageGroup.PublishChangesRequestControlArea();
-            oControlReturn = new com.baan.basis.wagegroup.v1_0.WageGroup.PublishChangesReturn();
             oRequest = new com.baan.basis.wagegroup.v1_0.WageGroup.PublishChangesRequestType();
             oRequestResponse = new com.baan.basis.wagegroup.v1_0.WageGroup.PublishChangesResponseType();
             oSelectionType = new com.baan.basis.wagegroup.v1_0.WageGroup.SelectionType();
-            oFilterType = new com.baan.basis.wagegroup.v1_0.WageGroup.FilterType();
     
             this.doOWLicenseOverride(oWageGroup);
     

@@ -29,21 +29,17 @@ public class ClsWageType {
     {
         com.baan.basis.wagetype.v1_0.WageType.WageTypeManager oWageType = null;
         com.baan.basis.wagetype.v1_0.WageType.PublishListRequestControlArea oControlArea = null;
-        com.baan.basis.wagetype.v1_0.WageType.PublishListReturn oControlReturn = null;
         com.baan.basis.wagetype.v1_0.WageType.PublishListRequestType oRequest = null;
         com.baan.basis.wagetype.v1_0.WageType.PublishListResponseType oRequestResponse = null;
         com.baan.basis.wagetype.v1_0.WageType.SelectionType oSelectionType = null;
-        com.baan.basis.wagetype.v1_0.WageType.FilterType oFilterType = null;
         String[] oSelection = null;
 
         try {
             oWageType = new com.baan.basis.wagetype.v1_0.WageType.WageTypeManager();
             oControlArea = new com.baan.basis.wagetype.v1_0.WageType.PublishListRequestControlArea();
-            oControlReturn = new com.baan.basis.wagetype.v1_0.WageType.PublishListReturn();
             oRequest = new com.baan.basis.wagetype.v1_0.WageType.PublishListRequestType();
             oRequestResponse = new com.baan.basis.wagetype.v1_0.WageType.PublishListResponseType();
             oSelectionType = new com.baan.basis.wagetype.v1_0.WageType.SelectionType();
-            oFilterType = new com.baan.basis.wagetype.v1_0.WageType.FilterType();
     
             // Must precede initialize, which the manager gets only after it is in the override
             // session. A failure here exits the process.
@@ -94,21 +90,17 @@ public class ClsWageType {
     {
         com.baan.basis.wagetype.v1_0.WageType.WageTypeManager oWageType = null;
         com.baan.basis.wagetype.v1_0.WageType.PublishChangesRequestControlArea oControlArea = null;
-        com.baan.basis.wagetype.v1_0.WageType.PublishChangesReturn oControlReturn = null;
         com.baan.basis.wagetype.v1_0.WageType.PublishChangesRequestType oRequest = null;
         com.baan.basis.wagetype.v1_0.WageType.PublishChangesResponseType oRequestResponse = null;
         com.baan.basis.wagetype.v1_0.WageType.SelectionType oSelectionType = null;
-        com.baan.basis.wagetype.v1_0.WageType.FilterType oFilterType = null;
         String[] oSelection = null;
 
         try {
             oWageType = new com.baan.basis.wagetype.v1_0.WageType.WageTypeManager();
             oControlArea = new com.baan.basis.wagetype.v1_0.WageType.PublishChangesRequestControlArea();
-            oControlReturn = new com.baan.basis.wagetype.v1_0.WageType.PublishChangesReturn();
             oRequest = new com.baan.basis.wagetype.v1_0.WageType.PublishChangesRequestType();
             oRequestResponse = new com.baan.basis.wagetype.v1_0.WageType.PublishChangesResponseType();
             oSelectionType = new com.baan.basis.wagetype.v1_0.WageType.SelectionType();
-            oFilterType = new com.baan.basis.wagetype.v1_0.WageType.FilterType();
     
             this.doOWLicenseOverride(oWageType);
     

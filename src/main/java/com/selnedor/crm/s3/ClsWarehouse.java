@@ -28,21 +28,17 @@ public class ClsWarehouse {
     {
         com.baan.basis.warehouse.v1_0.Warehouse.WarehouseManager oWarehouse = null;
         com.baan.basis.warehouse.v1_0.Warehouse.PublishListRequestControlArea oControlArea = null;
-        com.baan.basis.warehouse.v1_0.Warehouse.PublishListReturn oControlReturn = null;
         com.baan.basis.warehouse.v1_0.Warehouse.PublishListRequestType oRequest = null;
         com.baan.basis.warehouse.v1_0.Warehouse.PublishListResponseType oRequestResponse = null;
         com.baan.basis.warehouse.v1_0.Warehouse.SelectionType oSelectionType = null;
-        com.baan.basis.warehouse.v1_0.Warehouse.FilterType oFilterType = null;
         String[] oSelection = null;
 
         try {
             oWarehouse = new com.baan.basis.warehouse.v1_0.Warehouse.WarehouseManager();
             oControlArea = new com.baan.basis.warehouse.v1_0.Warehouse.PublishListRequestControlArea();
-            oControlReturn = new com.baan.basis.warehouse.v1_0.Warehouse.PublishListReturn();
             oRequest = new com.baan.basis.warehouse.v1_0.Warehouse.PublishListRequestType();
             oRequestResponse = new com.baan.basis.warehouse.v1_0.Warehouse.PublishListResponseType();
             oSelectionType = new com.baan.basis.warehouse.v1_0.Warehouse.SelectionType();
-            oFilterType = new com.baan.basis.warehouse.v1_0.Warehouse.FilterType();
 
             // Has to run before initialize so the manager is in the override session. A setup
             // failure ends the process, not just this call.
@@ -96,21 +92,17 @@ public class ClsWarehouse {
     {
         com.baan.basis.warehouse.v1_0.Warehouse.WarehouseManager oWarehouse = null;
         com.baan.basis.warehouse.v1_0.Warehouse.PublishChangesRequestControlArea oControlArea = null;
-        com.baan.basis.warehouse.v1_0.Warehouse.PublishChangesReturn oControlReturn = null;
         com.baan.basis.warehouse.v1_0.Warehouse.PublishChangesRequestType oRequest = null;
         com.baan.basis.warehouse.v1_0.Warehouse.PublishChangesResponseType oRequestResponse = null;
         com.baan.basis.warehouse.v1_0.Warehouse.SelectionType oSelectionType = null;
-        com.baan.basis.warehouse.v1_0.Warehouse.FilterType oFilterType = null;
         String[] oSelection = null;
 
         try {
             oWarehouse = new com.baan.basis.warehouse.v1_0.Warehouse.WarehouseManager();
             oControlArea = new com.baan.basis.warehouse.v1_0.Warehouse.PublishChangesRequestControlArea();
-            oControlReturn = new com.baan.basis.warehouse.v1_0.Warehouse.PublishChangesReturn();
             oRequest = new com.baan.basis.warehouse.v1_0.Warehouse.PublishChangesRequestType();
             oRequestResponse = new com.baan.basis.warehouse.v1_0.Warehouse.PublishChangesResponseType();
             oSelectionType = new com.baan.basis.warehouse.v1_0.Warehouse.SelectionType();
-            oFilterType = new com.baan.basis.warehouse.v1_0.Warehouse.FilterType();
 
             this.doOWLicenseOverride(oWarehouse);
     

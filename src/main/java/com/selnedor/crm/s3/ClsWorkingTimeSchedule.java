@@ -32,21 +32,17 @@ public class ClsWorkingTimeSchedule {
     {
         com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.WorkingTimeScheduleManager oWorkingTimeSchedule = null;
         com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.PublishListRequestControlArea oControlArea = null;
-        com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.PublishListReturn oControlReturn = null;
         com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.PublishListRequestType oRequest = null;
         com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.PublishListResponseType oRequestResponse = null;
         com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.SelectionType oSelectionType = null;
-        com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.FilterType oFilterType = null;
         String[] oSelection = null;
 
         try {
             oWorkingTimeSchedule = new com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.WorkingTimeScheduleManager();
             oControlArea = new com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.PublishListRequestControlArea();
-            oControlReturn = new com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.PublishListReturn();
             oRequest = new com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.PublishListRequestType();
             oRequestResponse = new com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.PublishListResponseType();
             oSelectionType = new com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.SelectionType();
-            oFilterType = new com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.FilterType();
 
             // Runs before initialize so the manager is in the override session first. If setup
             // fails, the process exits.
@@ -97,20 +93,16 @@ public class ClsWorkingTimeSchedule {
     {
         com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.WorkingTimeScheduleManager oWorkingTimeSchedule = null;
         com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.PublishChangesRequestControlArea oControlArea = null;
-        com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.PublishChangesReturn oControlReturn = null;
         com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.PublishChangesRequestType oRequest = null;
         com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.PublishChangesResponseType oRequestResponse = null;
         com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.SelectionType oSelectionType = null;
-        com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.FilterType oFilterType = null;
 
         try {
             oWorkingTimeSchedule = new com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.WorkingTimeScheduleManager();
             oControlArea = new com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.PublishChangesRequestControlArea();
-            oControlReturn = new com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.PublishChangesReturn();
             oRequest = new com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.PublishChangesRequestType();
             oRequestResponse = new com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.PublishChangesResponseType();
             oSelectionType = new com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.SelectionType();
-            oFilterType = new com.baan.basis.workingtimeschedule.v1_0.WorkingTimeSchedule.FilterType();
     
             try {
                 oWorkingTimeSchedule.initialize(infor);
