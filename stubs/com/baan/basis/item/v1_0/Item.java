@@ -85,10 +85,4 @@ public class Item {
 
     public static class UnpublishChangesReturn extends StandIn.Response<MessageType> {
     }
-
-    public static class PublishListReturn {
-    }
-
-    public static class PublishChangesReturn {
-    }
 }

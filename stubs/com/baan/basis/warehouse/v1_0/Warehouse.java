@@ -39,9 +39,6 @@ public class Warehouse {
     public static class SelectionType extends StandIn.Selection {
     }
 
-    public static class FilterType {
-    }
-
     public static class MessageType extends StandIn.Message {
     }
 
@@ -52,11 +49,5 @@ public class Warehouse {
     }
 
     public static class UnpublishChangesReturn extends StandIn.Response<MessageType> {
-    }
-
-    public static class PublishListReturn {
-    }
-
-    public static class PublishChangesReturn {
     }
 }
