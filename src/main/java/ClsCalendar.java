@@ -17,7 +17,6 @@ import com.baan.basis.calendarinutc.v1_0.CalendarInUTC.ShowResponseWorkingTime;
 import com.baan.basis.calendarinutc.v1_0.CalendarInUTC.ShowReturn;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
@@ -372,14 +371,10 @@ public class ClsCalendar   {
 	
 	public void GetDBConnection()
 	{
-		String connectionUrl;
-		
 		try
 		{
-			connectionUrl = System.getProperty("calendar.db.url", "jdbc:odbc:calendar-db.example"); 
-			Class.forName(System.getProperty("calendar.db.driver", "sun.jdbc.odbc.JdbcOdbcDriver"));
-			p_oConnection = DriverManager.getConnection(connectionUrl,System.getProperty("calendar.db.user", "sa"),System.getProperty("calendar.db.password", "<password>"));
-			p_oConnection1 = DriverManager.getConnection(connectionUrl,System.getProperty("calendar.db.user", "sa"),System.getProperty("calendar.db.password", "<password>"));	
+			p_oConnection = Database.getConnection();
+			p_oConnection1 = Database.getConnection();
 		}	
 		catch(Exception ex)
 		{
